@@ -29,7 +29,7 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
 	public static HashMap<Player, ChocoBars> bossBars = new HashMap<>(); // used to get existing bars
 	public static boolean show_zyx = false; // read from config on enable
 	private BossBar bossBar;
-	boolean isBossBarON, isActionBarON; // hud config
+	public static boolean isBossBarON, isActionBarON; // hud config
 	
 	@Override
     public void onEnable() {
@@ -64,7 +64,7 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
 
 		int updateTime = getConfig().getInt("update");
 
-		Bukkit.getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+		Bukkit.getScheduler().runTaskTimer(this, new Runnable() {
 			@Override
 			public void run() {
 				for (Player p : playerList) {

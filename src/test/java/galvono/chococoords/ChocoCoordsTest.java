@@ -77,9 +77,12 @@ class ChocoCoordsTest {
     @Test
     void actionBarOnlyWhenBossBarIsOff() throws Exception {
         load("boss_bar: true", "boss_bar: false");
-        Player alice = join("alice");
+        Player alice = join("alice coords.xyz");
+        server.type("alice /xyz");
+        server.type("alice /xyz");
         server.tick();
-        assertEquals(List.of("boss_bar: loading...", "action_bar: " + HUD), alice.received);
+        assertEquals(List.of("chat: §8[§c§l!§r§8] §fXyz HUD §cDisabled", "chat: §8[§c§l!§r§8] §fXyz HUD §aEnabled",
+                "action_bar: " + HUD), alice.received);
     }
 
     @Test

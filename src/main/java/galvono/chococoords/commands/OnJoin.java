@@ -23,7 +23,7 @@ public class OnJoin implements Listener {
             ChocoCoords.playerList.add(player);
         }
 
-        if (!ChocoCoords.bossBars.containsKey(player)) {
+        if (!ChocoCoords.bossBars.containsKey(player) && ChocoCoords.isBossBarON) {
             ChocoCoords.bossBars.put(player, new ChocoBars(player, "loading..."));
         }
     }

@@ -23,7 +23,7 @@ public class Xyz implements CommandExecutor {
 
             player.sendMessage(ChocoCoords.hex("&8[&c&l!&r&8] &fXyz HUD &aEnabled"));
 
-            if (!ChocoCoords.bossBars.containsKey(player)) {
+            if (!ChocoCoords.bossBars.containsKey(player) && ChocoCoords.isBossBarON) {
                 ChocoCoords.bossBars.put(player, new ChocoBars(player, "loading..."));
             }
 

@@ -118,7 +118,7 @@ public class StandInServer implements CommandSender {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
     // runs the task after delay ticks, then every period ticks
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
         long[] next = {tick + delay};
         tasks.add(() -> {
             if (tick < next[0]) { return; }
