@@ -27,7 +27,7 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
     private static ChocoCoords instance;
 	public static HashSet<Player> playerList = new HashSet<>(); // when they type /xyz on and off
 	public static HashMap<Player, ChocoBars> bossBars = new HashMap<>(); // used to get existing bars
-	public static boolean show_zyx = false; // read from config on enable
+	public static boolean show_xyz = false; // read from config on enable
 	private BossBar bossBar;
 	public static boolean isBossBarON, isActionBarON; // hud config
 	
@@ -37,7 +37,7 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
 
 		saveDefaultConfig();
 
-		show_zyx = getConfig().getBoolean("show_xyz");
+		show_xyz = getConfig().getBoolean("show_xyz");
 
 		// on join register for give boss bars
 		getServer().getPluginManager().registerEvents(new OnJoin(), this);

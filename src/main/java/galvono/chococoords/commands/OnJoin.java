@@ -15,7 +15,7 @@ public class OnJoin implements Listener {
     @EventHandler ( priority = EventPriority.LOWEST)
     public void onJoin(PlayerJoinEvent e) {
 
-        if (!ChocoCoords.show_zyx) { return; }
+        if (!ChocoCoords.show_xyz) { return; }
 
         Player player = e.getPlayer();
 
