@@ -148,8 +148,7 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
 		hours = Math.abs(hours);
 		hours = convert12(hours);
 		//special format
-		String time = ((hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes);
-		return time;
+		return (hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes;
 	}
 
 	/**
@@ -199,11 +198,8 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
 	 * @return minutes of the current in-game hour
 	 */
 	int getMinute(Player player){
-		double totalseconds =player.getWorld().getTime()/ 20;
-		int seconds = (int) totalseconds;
-		double mcMinutes = seconds%50;
-		double minutes = (mcMinutes * 1.2);
-		return ((int) minutes);
+		int seconds = (int) (player.getWorld().getTime() / 20);
+		return (int) (seconds % 50 * 1.2);
 	}
 	
 	/**
@@ -216,8 +212,7 @@ public final class ChocoCoords extends JavaPlugin implements Listener {
 				String dayState = "";
 
 					if (hours<23 && hours>11 ) {
-						if( hours>=12|| hours<23 )
-							dayState = "Night";
+						dayState = "Night";
 					}
 					else
 					{
